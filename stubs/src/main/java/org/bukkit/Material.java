@@ -1,0 +1,6 @@
+package org.bukkit;
+
+// Stand-in for the game server's API: the kinds of items a player can hold.
+public enum Material {
+	AIR, STONE, DIAMOND
+}

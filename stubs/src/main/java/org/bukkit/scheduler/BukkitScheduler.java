@@ -1,0 +1,34 @@
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+// Stand-in for the game server's API: runs repeating tasks as the server's ticks go by.
+public class BukkitScheduler {
+	private Map<Runnable, long[]> tasks = new LinkedHashMap<>(); // next tick, period
+	private long now;
+
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		tasks.put(task, new long[] { now + delay, period });
+		return tasks.size();
+	}
+
+	public void cancelAllTasks() {
+		tasks = new LinkedHashMap<>();
+	}
+
+	public void tick(int count) {
+		for (int i = 0; i < count; i++, now++) {
+			for (Map.Entry<Runnable, long[]> task : new ArrayList<>(tasks.entrySet())) {
+				long[] times = task.getValue();
+				if (tasks.get(task.getKey()) == times && times[0] <= now) {
+					times[0] += times[1];
+					task.getKey().run();
+				}
+			}
+		}
+	}
+}
