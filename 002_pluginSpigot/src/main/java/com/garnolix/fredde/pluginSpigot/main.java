@@ -80,6 +80,14 @@ public class main extends JavaPlugin implements Listener {
 
 				if (args[0].equalsIgnoreCase("create") && args.length == 3) {
 
+					// A null scheduler is the only sign that no party is running, so every path
+					// that ends a party must set it back to null. A running party reads the fields
+					// below, so a second create is refused before it sets any of them.
+					if (scheduler != null) {
+						p.sendMessage(ChatColor.RED + "Drop party instance already running.");
+						return false;
+					}
+
 					// The position is cut to whole blocks and read once, so the drop area stays
 					// fixed if the player moves.
 					x = (int) p.getLocation().getX();
@@ -139,58 +147,50 @@ public class main extends JavaPlugin implements Listener {
 						return false;
 					}
 					
-					// A null scheduler is the only sign that no party is running, so every path
-					// that ends a party must set it back to null.
-					if (scheduler == null) {
+					p.sendMessage(ChatColor.GREEN + "Drop-party started!");
+					scheduler = Bukkit.getServer().getScheduler();
+					scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 
-						p.sendMessage(ChatColor.GREEN + "Drop-party started!");
-						scheduler = Bukkit.getServer().getScheduler();
-						scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
+						int timer = 0;
 
-							int timer = 0;
+						@Override
+						public void run() {
 
-							@Override
-							public void run() {
-
-								// The timer counts runs, not real seconds: each run is itemTick
-								// ticks apart, so seconds = 600 with itemTick = 15 gives 600 drops
-								// over 9000 ticks.
-								if (timer >= seconds) {
-									// This cancels every task this plugin has scheduled, not just
-									// this repeating one.
-									scheduler.cancelAllTasks();
-									scheduler = null;
-									
-									if (p != null) {
-										p.sendMessage(ChatColor.YELLOW + "Drop-party ended.");
-									}
-									
-									return;
+							// The timer counts runs, not real seconds: each run is itemTick
+							// ticks apart, so seconds = 600 with itemTick = 15 gives 600 drops
+							// over 9000 ticks.
+							if (timer >= seconds) {
+								// This cancels every task this plugin has scheduled, not just
+								// this repeating one.
+								scheduler.cancelAllTasks();
+								scheduler = null;
+								
+								if (p != null) {
+									p.sendMessage(ChatColor.YELLOW + "Drop-party ended.");
 								}
-
-								// The upper bound of nextInt is exclusive, so the +1 keeps the far
-								// edge reachable; with x = 100 and radius = 60 the drop lands on
-								// 40 to 160 inclusive.
-								int randomX = ThreadLocalRandom.current().nextInt(x - radius, x + radius + 1);
-								int randomZ = ThreadLocalRandom.current().nextInt(z - radius, z + radius + 1);
-
-								Location loc = new Location(w, randomX, y + distanceY, randomZ);
-
-								if (item.getType() != Material.AIR) {
-									// A new stack is built for each drop so that every run drops
-									// its own entity rather than reusing the held stack.
-									ItemStack is = new ItemStack(item.getType(), item.getAmount(), item.getDurability());
-									w.dropItem(loc, is);
-								}
-
-								timer++;
-
+								
+								return;
 							}
-						}, 0L, itemTick);
-					} else {
-						p.sendMessage(ChatColor.RED + "Drop party instance already running.");
-						return false;
-					}
+
+							// The upper bound of nextInt is exclusive, so the +1 keeps the far
+							// edge reachable; with x = 100 and radius = 60 the drop lands on
+							// 40 to 160 inclusive.
+							int randomX = ThreadLocalRandom.current().nextInt(x - radius, x + radius + 1);
+							int randomZ = ThreadLocalRandom.current().nextInt(z - radius, z + radius + 1);
+
+							Location loc = new Location(w, randomX, y + distanceY, randomZ);
+
+							if (item.getType() != Material.AIR) {
+								// A new stack is built for each drop so that every run drops
+								// its own entity rather than reusing the held stack.
+								ItemStack is = new ItemStack(item.getType(), item.getAmount(), item.getDurability());
+								w.dropItem(loc, is);
+							}
+
+							timer++;
+
+						}
+					}, 0L, itemTick);
 					
 					return true;
 				}
