@@ -55,8 +55,8 @@ public class Location {
 	}
 
 	public Location setDirection(Vector direction) {
-		yaw = (float) Math.toDegrees(Math.atan2(-direction.getX(), direction.getZ()));
-		pitch = (float) Math.toDegrees(Math.atan2(-direction.getY(), Math.hypot(direction.getX(), direction.getZ())));
+		yaw = (float) Math.toDegrees(Math.atan2(-direction.x, direction.z));
+		pitch = (float) Math.toDegrees(Math.atan2(-direction.y, Math.hypot(direction.x, direction.z)));
 		return this;
 	}
 }

@@ -1,25 +1,14 @@
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
+import java.io.*;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerLoginEvent;
-import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.*;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -52,23 +41,16 @@ public class Server {
 		return scheduler;
 	}
 
-	// Loads a plug-in from its jar or classes folder and enables it.
+	// From a jar or classes folder.
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(File file) throws Exception {
+	public void load(File file) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
-		Map<String, Object> description;
-		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
-			description = new Yaml().load(in);
-		}
+		Map<String, Object> description = new Yaml().load(loader.findResource("plugin.yml").openStream());
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
 		plugin.init(this, new File(pluginsFolder, (String) description.get("name")));
-		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
-		if (declared != null) {
-			declared.forEach((label, command) -> commands.put(label, new Command((String) command.get("usage"), plugin)));
-		}
+		((Map<String, Map<String, String>>) description.get("commands")).forEach((label, command) -> commands.put(label, new Command(command.get("usage"), plugin)));
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void line(String line) {
@@ -90,8 +72,8 @@ public class Server {
 			break;
 		case "cmd":
 			Command command = commands.get(words[2]);
-			if (!command.getPlugin().onCommand(player, command, words[2], Arrays.copyOfRange(words, 3, words.length))) {
-				player.sendMessage(command.getUsage());
+			if (!command.plugin.onCommand(player, command, words[2], Arrays.copyOfRange(words, 3, words.length))) {
+				player.sendMessage(command.usage);
 			}
 			break;
 		case "block":
@@ -105,7 +87,7 @@ public class Server {
 		}
 	}
 
-	// Loads the plug-ins named on the command line, then reads console lines until standard input ends.
+	// Loads the plug-ins named, then reads console lines.
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8), new File("plugins"));
 		for (String file : args) {

@@ -1,7 +1,6 @@
 package org.bukkit.entity;
 
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 
@@ -28,7 +27,7 @@ public class Player implements CommandSender {
 	}
 
 	public UUID getUniqueId() {
-		return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+		return UUID.nameUUIDFromBytes(name.getBytes());
 	}
 
 	public boolean isOp() {

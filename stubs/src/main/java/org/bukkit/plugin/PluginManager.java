@@ -1,8 +1,7 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.event.EventHandler;
@@ -11,25 +10,25 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 // Stand-in for the game server's API: hands each fired event to the listeners' handlers that take it.
 public class PluginManager {
-	private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
+	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-				handlers.add(Map.entry(listener, method));
+				handlers.put(method, listener);
 			}
 		}
 	}
 
 	public void callEvent(Object event) {
-		for (Map.Entry<Listener, Method> handler : handlers) {
-			if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+		handlers.forEach((method, listener) -> {
+			if (method.getParameterTypes()[0].isInstance(event)) {
 				try {
-					handler.getValue().invoke(handler.getKey(), event);
+					method.invoke(listener, event);
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
 			}
-		}
+		});
 	}
 }

@@ -2,23 +2,11 @@ package org.bukkit.util;
 
 // Stand-in for the game server's API: a direction in space.
 public class Vector {
-	private final double x, y, z;
+	public final double x, y, z;
 
 	public Vector(double x, double y, double z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-	}
-
-	public double getX() {
-		return x;
-	}
-
-	public double getY() {
-		return y;
-	}
-
-	public double getZ() {
-		return z;
 	}
 }

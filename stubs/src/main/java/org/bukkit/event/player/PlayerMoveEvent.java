@@ -3,8 +3,14 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 // Stand-in for the game server's API: fired when a player moves.
-public class PlayerMoveEvent extends PlayerEvent {
+public class PlayerMoveEvent {
+	private final Player player;
+
 	public PlayerMoveEvent(Player player) {
-		super(player);
+		this.player = player;
+	}
+
+	public Player getPlayer() {
+		return player;
 	}
 }
