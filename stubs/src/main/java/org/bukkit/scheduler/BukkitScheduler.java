@@ -8,16 +8,16 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 // Stand-in for the game server's API: runs repeating tasks as the server's ticks go by.
 public class BukkitScheduler {
-	private Map<Runnable, long[]> tasks = new LinkedHashMap<>(); // next tick, period
-	private long now;
+	private Map<Runnable, long[]> tasks = new LinkedHashMap<>(); // next tick, period, id
+	private long now, ids;
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.put(task, new long[] { now + delay, period });
-		return tasks.size();
+		tasks.put(task, new long[] { now + delay, period, ++ids });
+		return (int) ids;
 	}
 
-	public void cancelAllTasks() {
-		tasks = new LinkedHashMap<>();
+	public void cancelTask(int id) {
+		tasks.values().removeIf(t -> t[2] == id);
 	}
 
 	public void tick(int count) {

@@ -29,6 +29,7 @@ public class main extends JavaPlugin implements Listener {
 	int radius;
 
 	BukkitScheduler scheduler;
+	int taskId;
 	Long itemTick;
 
 	World w;
@@ -149,7 +150,7 @@ public class main extends JavaPlugin implements Listener {
 					
 					p.sendMessage(ChatColor.GREEN + "Drop-party started!");
 					scheduler = Bukkit.getServer().getScheduler();
-					scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
+					taskId = scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 
 						int timer = 0;
 
@@ -160,9 +161,7 @@ public class main extends JavaPlugin implements Listener {
 							// ticks apart, so seconds = 600 with itemTick = 15 gives 600 drops
 							// over 9000 ticks.
 							if (timer >= seconds) {
-								// This cancels every task this plugin has scheduled, not just
-								// this repeating one.
-								scheduler.cancelAllTasks();
+								scheduler.cancelTask(taskId);
 								scheduler = null;
 								
 								if (p != null) {
@@ -196,7 +195,7 @@ public class main extends JavaPlugin implements Listener {
 				}
 				else if (args[0].equalsIgnoreCase("cancel") && args.length == 1) {
 					if (scheduler != null) {
-						scheduler.cancelAllTasks();
+						scheduler.cancelTask(taskId);
 					}
 					// This is cleared even when nothing was running, so cancel always reports
 					// success.

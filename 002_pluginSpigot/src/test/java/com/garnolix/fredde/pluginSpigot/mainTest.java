@@ -15,11 +15,13 @@ class mainTest {
 	Path plugins;
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	Server server;
+	int otherTaskRuns;
 
 	String run(String... lines) throws Exception {
 		if (server == null) {
 			server = new Server(new PrintStream(out, true, UTF_8), plugins.toFile());
 			server.load(new File("target/classes"));
+			server.getScheduler().scheduleSyncRepeatingTask(null, () -> otherTaskRuns++, 0, 1);
 		}
 		out.reset();
 		for (String line : lines) {
@@ -43,12 +45,14 @@ class mainTest {
 		run("login dave dp.admin", "hold dave DIAMOND 2");
 		String party = run("cmd dave dp create 5r 3s", "tick 60");
 		assertTrue(party.matches(".*started!\n(drop DIAMOND x2 at -?[0-5].0 105.0 -?[0-5].0\n){3}.*§eDrop-party ended.\n"), party);
+		assertEquals(60, otherTaskRuns);
 	}
 
 	@Test
 	void cancelStopsDrops() throws Exception {
 		run("login dave dp.admin", "hold dave STONE", "cmd dave dp create 5r 3s", "tick 1");
 		assertEquals("[dave] §eDrop-party cancelled.\n", run("cmd dave dp cancel", "tick 60"));
+		assertEquals(61, otherTaskRuns);
 	}
 
 	@Test
