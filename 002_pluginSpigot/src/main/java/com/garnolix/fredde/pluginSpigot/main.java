@@ -217,6 +217,6 @@ public class main extends JavaPlugin implements Listener {
 	}
 
 	public boolean isNumeric(String s) {
-		return s.matches("[-+]?\\d*\\.?\\d+");
+		return s.matches("\\d+");
 	}
 }
